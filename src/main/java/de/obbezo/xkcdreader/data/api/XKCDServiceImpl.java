@@ -24,7 +24,7 @@ public class XKCDServiceImpl implements XKCDService {
 
     public XKCDServiceImpl(ConnectivityManager connectivityManager) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://xkcd.com/")
+                .baseUrl(System.getProperty("xkcd.baseUrl", "https://xkcd.com/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build();

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 
 import de.obbezo.xkcdreader.R;
@@ -45,13 +44,13 @@ public class DbManager extends SQLiteOpenHelper {
         favoriteComicStmt = db.compileStatement("UPDATE comics SET favorite = ? WHERE num = ?");
     }
 
-    private static File getDbDirectory() {
-        return new File(Environment.getDataDirectory(), "/data/de.obbezo.xkcdreader/databases");
+    private static File getDbDirectory(Context context) {
+        return context.getDatabasePath(DB_NAME).getParentFile();
     }
 
     // Copies the database bundled as a raw resource into the app's database directory
     public static void importDb(Context context) {
-        File dbDirectory = getDbDirectory();
+        File dbDirectory = getDbDirectory(context);
         if (!dbDirectory.exists()) {
             // Only the last directory level is created, not missing parents.
             dbDirectory.mkdir();
@@ -131,9 +130,8 @@ public class DbManager extends SQLiteOpenHelper {
     }
 
     public void saveComic(Comic comic) {
-        // The fifth column is bound with the title as well, not with a separate getter.
         saveComicStmt.bindAllArgsAsStrings(new String[]{String.valueOf(comic.getNum()), comic.getTitle(),
-                comic.getImg(), comic.getAlt(), comic.getTitle(), String.valueOf(comic.getYear()),
+                comic.getImg(), comic.getAlt(), comic.getTranscript(), String.valueOf(comic.getYear()),
                 String.valueOf(comic.getMonth()), String.valueOf(comic.getDay()), boolToSql(comic.isFavorite())});
         // Plain INSERT, so saving a comic whose row already exists depends on the table's
         // constraints.

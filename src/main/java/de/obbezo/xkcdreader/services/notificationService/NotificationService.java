@@ -47,11 +47,11 @@ public class NotificationService extends GcmTaskService {
                 // The comic number goes in the "num" extra, which ShowComicsActivity reads to pick
                 // the comic to show.
                 activityIntent.putExtra("num", comic.getNum());
-                // The request code is the current time truncated to an int, and the flags argument
-                // is 0.
+                // The comic number is the request code, so each comic keeps its own intent, and the
+                // flags argument is 0.
                 final PendingIntent pendingIntent = PendingIntent.getActivity(
                         this,
-                        (int) System.currentTimeMillis(),
+                        comic.getNum(),
                         activityIntent,
                         0
                 );
@@ -70,7 +70,7 @@ public class NotificationService extends GcmTaskService {
 
                 final NotificationManagerCompat notificationManager = NotificationManagerCompat
                         .from(this);
-                notificationManager.notify(0, notification);
+                notificationManager.notify(comic.getNum(), notification);
             }
         });
         // This result is returned as soon as the subscription is set up, without waiting for the

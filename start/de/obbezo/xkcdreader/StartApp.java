@@ -1,0 +1,61 @@
+package de.obbezo.xkcdreader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import de.obbezo.xkcdreader.presentation.components.showcomics.ShowComicsActivity;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import xkcdstub.XkcdServer;
+
+/**
+ * Starts the app the way a launcher does, against the xkcd stand-in server: prints what the screen
+ * shows once the first sync is done and saves a screenshot to target/screenshot.png.
+ * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        XkcdServer.start();
+        boolean[] synced = {false};
+        ((XKCDReaderApp) RuntimeEnvironment.getApplication()).getComponent().repository()
+                .addChangeListener(() -> synced[0] = true);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), ShowComicsActivity.class);
+        ShowComicsActivity activity = Robolectric.buildActivity(ShowComicsActivity.class, launcher)
+                .setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline
+                && !(synced[0] && pager.findViewById(R.id.progress_bar).getVisibility() == View.GONE)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        System.out.println("Action bar title: " + activity.getSupportActionBar().getTitle());
+        System.out.println("Selected page:    " + pager.getCurrentItem() + " (comic " + (pager.getCurrentItem() + 1) + ")");
+        System.out.println("Page count:       " + pager.getAdapter().getCount());
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (OutputStream os = new FileOutputStream("target/screenshot.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Screenshot:       target/screenshot.png");
+    }
+}
