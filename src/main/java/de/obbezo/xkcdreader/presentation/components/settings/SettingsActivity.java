@@ -27,6 +27,16 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
+     * The support library's back only pops its own fragments; the pages here are framework ones.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
      * Shows the given page over the settings; back returns to them. Page 1 is the about page.
      */
     public void transition(int page) {
