@@ -1,11 +1,7 @@
 package de.obbezo.xkcdreader;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,11 +12,7 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import xkcdstub.XkcdServer;
 
 /**
  * Starts the app the way a launcher does, against the xkcd stand-in server: prints what the screen
@@ -32,22 +24,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        XkcdServer.start();
-        boolean[] synced = {false};
-        ((XKCDReaderApp) RuntimeEnvironment.getApplication()).getComponent().repository()
-                .addChangeListener(() -> synced[0] = true);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), ShowComicsActivity.class);
-        ShowComicsActivity activity = Robolectric.buildActivity(ShowComicsActivity.class, launcher)
-                .setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline
-                && !(synced[0] && pager.findViewById(R.id.progress_bar).getVisibility() == View.GONE)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        System.out.println("Action bar title: " + activity.getSupportActionBar().getTitle());
+        ShowComicsActivity activity = TestSupport.launch().get();
+        ViewPager pager = TestSupport.pager(activity);
+        TestSupport.idleUntil(() -> pager.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        System.out.println("Action bar title: " + TestSupport.title(activity));
         System.out.println("Selected page:    " + pager.getCurrentItem() + " (comic " + (pager.getCurrentItem() + 1) + ")");
         System.out.println("Page count:       " + pager.getAdapter().getCount());
         View screen = activity.getWindow().getDecorView();

@@ -9,9 +9,9 @@ import android.net.Uri;
 
 public final class CustomTabsIntent {
 
-    public static final String EXTRA_TOOLBAR_COLOR = "android.support.customtabs.extra.TOOLBAR_COLOR";
+    private static final String EXTRA_TOOLBAR_COLOR = "android.support.customtabs.extra.TOOLBAR_COLOR";
 
-    public final Intent intent;
+    private final Intent intent;
 
     private CustomTabsIntent(Intent intent) {
         this.intent = intent;

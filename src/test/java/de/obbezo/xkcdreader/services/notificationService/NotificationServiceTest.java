@@ -20,8 +20,6 @@ import com.google.android.gms.gcm.TaskParams;
 
 import de.obbezo.xkcdreader.presentation.components.showcomics.ShowComicsActivity;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,11 +62,10 @@ public class NotificationServiceTest {
         assertEquals(NotificationService.class, task.getService());
         assertEquals(24 * 3600, task.getPeriod());
 
-        List<String> hours = List.of("3", "-1");
-        component().sharedPreferences().edit().putString("sync_interval", hours.get(0)).apply();
+        component().sharedPreferences().edit().putString("sync_interval", "3").apply();
         controller.pause().stop().restart().start().resume();
         assertEquals(3 * 3600, networkManager.getTask("sync").getPeriod());
-        component().sharedPreferences().edit().putString("sync_interval", hours.get(1)).apply();
+        component().sharedPreferences().edit().putString("sync_interval", "-1").apply();
         controller.pause().stop().restart().start().resume();
         assertNull(networkManager.getTask("sync"));
     }

@@ -4,21 +4,22 @@ import static de.obbezo.xkcdreader.TestSupport.component;
 import static de.obbezo.xkcdreader.TestSupport.idleUntil;
 import static de.obbezo.xkcdreader.TestSupport.launch;
 import static de.obbezo.xkcdreader.TestSupport.pager;
-import static de.obbezo.xkcdreader.TestSupport.showComic;
 import static de.obbezo.xkcdreader.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import de.obbezo.xkcdreader.R;
@@ -111,7 +112,7 @@ public class ShowComicsActivityTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
                 shadowOf(activity).peekNextStartedActivityForResult().intent.getAction());
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra(
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                         RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("boat", "goat"))));
         waitForRows(activity, 1, "1 Paper Boat");
 
@@ -139,7 +140,7 @@ public class ShowComicsActivityTest {
         assertEquals("Night Train", title(activity));
 
         activity.findViewById(R.id.favorite_button).performClick();
-        assertEquals(R.drawable.ic_favorite, shadowOf(((android.widget.ImageButton)
+        assertEquals(R.drawable.ic_favorite, shadowOf(((ImageButton)
                 activity.findViewById(R.id.favorite_button)).getDrawable()).getCreatedFromResId());
         pager(activity).setCurrentItem(0);
         shadowOf(activity).clickMenuItem(R.id.action_favorites);
@@ -152,7 +153,7 @@ public class ShowComicsActivityTest {
 
         // A new screen on the same comic shows it as a favourite; flipping it again clears it.
         ShowComicsActivity again = launch().get();
-        android.widget.ImageButton favorite = (android.widget.ImageButton) again.findViewById(R.id.favorite_button);
+        ImageButton favorite = (ImageButton) again.findViewById(R.id.favorite_button);
         assertEquals(R.drawable.ic_favorite, shadowOf(favorite.getDrawable()).getCreatedFromResId());
         favorite.performClick();
         assertFalse(component().repository().getComic(5).isFavorite());
