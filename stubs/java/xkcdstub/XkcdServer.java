@@ -1,7 +1,9 @@
 // Stand-in for the xkcd JSON API server, which can't be reached here. On 127.0.0.1, at the port of
 // the xkcd.baseUrl system property, it serves info.0.json (its newest comic), {num}/info.0.json
 // (404 for an unknown number) in the real API's JSON shape, and comics/{name} images, from its own
-// data: stubs/comics.tsv and stubs/img.
+// data: stubs/comics.tsv and stubs/img. It also stands in for the image host: the http.proxyHost and
+// http.proxyPort system properties point at it, so http://imgs.xkcd.com/comics/{name}, the bundled
+// comics' image URLs, reaches its comics/{name} route.
 package xkcdstub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -30,7 +30,8 @@ public class ComicFragmentTest {
 
     @Test
     public void showsTheImageOfAStoredComic() {
-        ComicFragment page = showComic(activity, 8);
+        // The first screen's comic, from the bundled database.
+        ComicFragment page = showComic(activity, 5);
         idleUntil(() -> page.comic.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.progressBar.getVisibility());
         assertEquals(View.GONE, page.error.getVisibility());
