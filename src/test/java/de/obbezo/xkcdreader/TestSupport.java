@@ -3,6 +3,7 @@ package de.obbezo.xkcdreader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -51,6 +52,26 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Deletes comic 5 from the database, so that the next sync asks for comic 4, which the
+     * stand-in does not have. Returns where an error that reaches the main thread unhandled, which
+     * ends the app on a device, is kept.
+     */
+    public static Throwable[] failOnComic4() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("comics.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("DELETE FROM comics WHERE num = 5");
+        db.close();
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        return crash;
     }
 
     /**

@@ -95,8 +95,9 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public void refresh() {
-        // The result is dropped; only the saves and listener calls matter here.
-        getNewComics().subscribe();
+        // The result is dropped; only the saves and listener calls matter here. A failed request
+        // ends the sync without calling the listeners.
+        getNewComics().subscribe(comics -> { }, error -> { });
     }
 
     @Override

@@ -38,7 +38,8 @@ public class NotificationService extends GcmTaskService {
                 .build()
                 .inject(this);
 
-        // Each comic in the emitted list gets its own notification. An empty list posts nothing.
+        // Each comic in the emitted list gets its own notification. An empty list, or a failed
+        // request, posts nothing.
         repository.getNewComics().subscribe(comics -> {
             for (int i = 0; i < comics.size(); i++) {
                 final Comic comic = comics.get(i);
@@ -72,7 +73,7 @@ public class NotificationService extends GcmTaskService {
                         .from(this);
                 notificationManager.notify(comic.getNum(), notification);
             }
-        });
+        }, error -> { });
         // This result is returned as soon as the subscription is set up, without waiting for the
         // comics to arrive.
         return GcmNetworkManager.RESULT_SUCCESS;

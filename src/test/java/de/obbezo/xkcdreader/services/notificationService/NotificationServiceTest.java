@@ -1,6 +1,8 @@
 package de.obbezo.xkcdreader.services.notificationService;
 
 import static de.obbezo.xkcdreader.TestSupport.component;
+import static de.obbezo.xkcdreader.TestSupport.failOnComic4;
+import static de.obbezo.xkcdreader.TestSupport.idleFor;
 import static de.obbezo.xkcdreader.TestSupport.idleUntil;
 import static de.obbezo.xkcdreader.TestSupport.launch;
 import static de.obbezo.xkcdreader.TestSupport.pager;
@@ -52,6 +54,18 @@ public class NotificationServiceTest {
         ShowComicsActivity activity = launch(tap).get();
         assertEquals(6, pager(activity).getCurrentItem());
         assertEquals("Interactive Map", title(activity));
+    }
+
+    @Test
+    public void aFailedRequestPostsNothing() throws Exception {
+        Throwable[] crash = failOnComic4();
+        XkcdServer.start();
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        service.onRunTask(new TaskParams("sync"));
+        idleFor(2000);
+        assertNull(crash[0]);
+        assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test

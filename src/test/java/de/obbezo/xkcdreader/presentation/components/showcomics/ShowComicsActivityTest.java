@@ -1,12 +1,15 @@
 package de.obbezo.xkcdreader.presentation.components.showcomics;
 
 import static de.obbezo.xkcdreader.TestSupport.component;
+import static de.obbezo.xkcdreader.TestSupport.failOnComic4;
+import static de.obbezo.xkcdreader.TestSupport.idleFor;
 import static de.obbezo.xkcdreader.TestSupport.idleUntil;
 import static de.obbezo.xkcdreader.TestSupport.launch;
 import static de.obbezo.xkcdreader.TestSupport.pager;
 import static de.obbezo.xkcdreader.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +32,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import xkcdstub.XkcdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowComicsActivityTest {
@@ -84,6 +90,18 @@ public class ShowComicsActivityTest {
         ShowComicsActivity activity = launch().get();
         assertEquals(5, pager(activity).getAdapter().getCount());
         assertEquals("Night Train", title(activity));
+    }
+
+    @Test
+    public void aFailedRequestEndsTheSyncAndTheAppRuns() throws Exception {
+        // The server has no comic 4, so a sync from comic 3 gets an error for it.
+        Throwable[] crash = failOnComic4();
+        component().appState().putSelectedPage(2);
+        XkcdServer.start();
+        ShowComicsActivity activity = Robolectric.buildActivity(ShowComicsActivity.class).setup().get();
+        idleFor(2000);
+        assertNull(crash[0]);
+        assertEquals("Tea Kettle", title(activity));
     }
 
     @Test
