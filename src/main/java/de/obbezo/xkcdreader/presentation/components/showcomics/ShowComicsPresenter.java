@@ -212,11 +212,12 @@ public class ShowComicsPresenter
      * Called by main activity when the favorite button was clicked.
      */
     public void onFavoriteButtonClicked() {
-        // Comic is replaced with a copy carrying the flipped flag rather than mutated, and
-        // currentComic must be non-null here.
-        currentComic = new Comic(currentComic, !currentComic.isFavorite());
-        repository.setComicFavorite(currentComic);
-        view.setFavorite(currentComic.isFavorite());
+        // Comic is replaced with a copy carrying the flipped flag rather than mutated.
+        if (currentComic != null) {
+            currentComic = new Comic(currentComic, !currentComic.isFavorite());
+            repository.setComicFavorite(currentComic);
+            view.setFavorite(currentComic.isFavorite());
+        }
     }
 
     /**
@@ -377,11 +378,12 @@ public class ShowComicsPresenter
      *               or {@link ShowComicsPresenter#SHARE_MENU_IMAGE}.
      */
     public void onShareMenuItemSelected(final int option) {
-        if (option == SHARE_MENU_LINK) {
-            // Both options dereference currentComic without a null check.
-            view.shareLink(XKCD_BASE_URL + currentComic.getNum());
-        } else if (option == SHARE_MENU_IMAGE) {
-            view.shareImage(currentComic.getImg());
+        if (currentComic != null) {
+            if (option == SHARE_MENU_LINK) {
+                view.shareLink(XKCD_BASE_URL + currentComic.getNum());
+            } else if (option == SHARE_MENU_IMAGE) {
+                view.shareImage(currentComic.getImg());
+            }
         }
     }
 
@@ -444,9 +446,10 @@ public class ShowComicsPresenter
     private void endFavoritesMode(boolean animate) {
         favoritesModeActive = false;
         view.endFavoritesMode(animate);
-        // Restores the comic title, which favorites mode may have replaced. This needs
-        // currentComic to be non-null.
-        view.setActionBarTitle(currentComic.getTitle());
+        // Restores the comic title, which favorites mode may have replaced, or the number as
+        // onPageSelected shows it when the comic is not loaded.
+        view.setActionBarTitle(currentComic != null ? currentComic.getTitle()
+                : String.valueOf(appState.getSelectedPage() + 1));
         emptyRecyclerView();
     }
 

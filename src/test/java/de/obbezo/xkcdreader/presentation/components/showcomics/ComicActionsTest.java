@@ -72,10 +72,15 @@ public class ComicActionsTest {
     @Test
     public void shareLinkAndImage() {
         ShowComicsActivity activity = launch().get();
+        // Comic 4 is not stored, so there is nothing to share.
+        pager(activity).setCurrentItem(3);
+        activity.findViewById(R.id.share_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         pager(activity).setCurrentItem(7);
         activity.findViewById(R.id.share_button).performClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        menu.getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent link = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, link.getAction());
         assertEquals("https://xkcd.com/8", link.getStringExtra(Intent.EXTRA_TEXT));

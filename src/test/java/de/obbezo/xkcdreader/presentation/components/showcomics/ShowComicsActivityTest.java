@@ -175,6 +175,13 @@ public class ShowComicsActivityTest {
         assertEquals(R.drawable.ic_favorite, shadowOf(favorite.getDrawable()).getCreatedFromResId());
         favorite.performClick();
         assertFalse(component().repository().getComic(5).isFavorite());
+        // Comic 4 is not stored: its page takes no favourite, and leaving favourites shows its number.
+        pager(again).setCurrentItem(3);
+        favorite.performClick();
+        shadowOf(again).clickMenuItem(R.id.action_favorites);
+        idleUntil(() -> visibility(again, R.id.no_favorites) == View.VISIBLE);
+        again.onBackPressed();
+        assertEquals("4", title(again));
     }
 
     @Test
