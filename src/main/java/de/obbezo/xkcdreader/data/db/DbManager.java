@@ -55,17 +55,15 @@ public class DbManager extends SQLiteOpenHelper {
             // Only the last directory level is created, not missing parents.
             dbDirectory.mkdir();
         }
-        InputStream xkcdDatabaseFile = context.getResources().openRawResource(R.raw.comics);
         File dbFile = new File(dbDirectory, DB_NAME);
-        try {
-            OutputStream os = new FileOutputStream(dbFile);
+        // Both streams are closed also when the copy fails.
+        try (InputStream xkcdDatabaseFile = context.getResources().openRawResource(R.raw.comics);
+             OutputStream os = new FileOutputStream(dbFile)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = xkcdDatabaseFile.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
-            xkcdDatabaseFile.close();
-            os.close();
         } catch (IOException ignored) {
         }
     }

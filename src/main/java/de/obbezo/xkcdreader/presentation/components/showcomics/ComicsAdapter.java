@@ -37,6 +37,8 @@ class ComicsAdapter extends FragmentStatePagerAdapter {
           continue;
         }
         fragments.delete(key);
+        // The next entry has moved into index i.
+        i--;
         if (fragments.size() == 2) {
           break;
         }
