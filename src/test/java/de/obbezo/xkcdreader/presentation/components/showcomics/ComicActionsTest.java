@@ -80,7 +80,8 @@ public class ComicActionsTest {
 
         pager(activity).setCurrentItem(7);
         activity.findViewById(R.id.share_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
         Intent link = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, link.getAction());
         assertEquals("https://xkcd.com/8", link.getStringExtra(Intent.EXTRA_TEXT));
