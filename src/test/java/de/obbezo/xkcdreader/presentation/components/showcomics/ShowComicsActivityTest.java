@@ -203,5 +203,8 @@ public class ShowComicsActivityTest {
         idleUntil(() -> visibility(recreated, R.id.no_favorites) == View.VISIBLE);
         assertEquals(View.VISIBLE, visibility(recreated, R.id.recycler_view));
         assertEquals(View.INVISIBLE, visibility(recreated, R.id.search_toolbar));
+        // The term left in the search field does not replace the (empty) favourites list.
+        idleFor(300);
+        assertEquals(0, list(recreated).getAdapter().getItemCount());
     }
 }
