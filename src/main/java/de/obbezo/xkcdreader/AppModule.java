@@ -44,7 +44,7 @@ class AppModule {
      */
     @Provides
     @AppScope
-    Repository provideRepository(XKCDService XKCDService, DbManager dbManager) {
-        return new RepositoryImpl(XKCDService, dbManager);
+    Repository provideRepository(XKCDService xkcdService, DbManager dbManager) {
+        return new RepositoryImpl(xkcdService, dbManager);
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class AppModule_ProvideRepositoryFactory implements Factory<Repository> {
   private final AppModule module;
 
-  private final Provider<XKCDService> xKCDServiceProvider;
+  private final Provider<XKCDService> xkcdServiceProvider;
 
   private final Provider<DbManager> dbManagerProvider;
 
@@ -22,12 +22,12 @@ public final class AppModule_ProvideRepositoryFactory implements Factory<Reposit
    */
   public AppModule_ProvideRepositoryFactory(
       AppModule module,
-      Provider<XKCDService> xKCDServiceProvider,
+      Provider<XKCDService> xkcdServiceProvider,
       Provider<DbManager> dbManagerProvider) {
     assert module != null;
     this.module = module;
-    assert xKCDServiceProvider != null;
-    this.xKCDServiceProvider = xKCDServiceProvider;
+    assert xkcdServiceProvider != null;
+    this.xkcdServiceProvider = xkcdServiceProvider;
     assert dbManagerProvider != null;
     this.dbManagerProvider = dbManagerProvider;
   }
@@ -37,15 +37,15 @@ public final class AppModule_ProvideRepositoryFactory implements Factory<Reposit
     // The service provider is resolved before the DbManager provider. Any null result from the
     // module fails here rather than being handed to a caller.
     return Preconditions.checkNotNull(
-        module.provideRepository(xKCDServiceProvider.get(), dbManagerProvider.get()),
+        module.provideRepository(xkcdServiceProvider.get(), dbManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Repository> create(
       AppModule module,
-      Provider<XKCDService> xKCDServiceProvider,
+      Provider<XKCDService> xkcdServiceProvider,
       Provider<DbManager> dbManagerProvider) {
     return new AppModule_ProvideRepositoryFactory(
-        module, xKCDServiceProvider, dbManagerProvider);
+        module, xkcdServiceProvider, dbManagerProvider);
   }
 }
