@@ -114,11 +114,10 @@ public class ShowComicsPresenter
     public void onRestoreState(boolean searchModeWasActive, String searchInput,
                                boolean favoritesModeWasActive) {
         if (searchModeWasActive) {
-            // Restoring without animation. The text is set first, so startSearchMode searches a
-            // non-empty term instead of listing all comics, whose list could arrive after the
-            // search's. Setting the text alone may not trigger a search, so a non-empty term is
-            // searched explicitly. An empty term keeps the list of all comics set by
-            // startSearchMode.
+            // Restoring without animation. The text is set first, so startSearchMode searches it
+            // rather than listing all comics in a query that could end after the search. Setting
+            // the text alone may not trigger a search, so a non-empty term is searched
+            // explicitly. An empty term keeps the list of all comics set by startSearchMode.
             view.setSearchInputText(searchInput);
             startSearchMode(false);
             if (searchInput.length() > 0) {
